@@ -37,9 +37,6 @@ public class IronSourceAdNetwork implements AdNetwork {
     private FirebaseAnalytics mFirebaseAnalytics = null;
 
     private IronSourceAdNetwork() {
-        // mContext is read when the first instance is built, so getInstance must not run before
-        // initialize or analytics gets a null context.
-        mFirebaseAnalytics = FirebaseAnalytics.getInstance(mContext);
     }
 
     /**
@@ -65,6 +62,7 @@ public class IronSourceAdNetwork implements AdNetwork {
             // The cast throws ClassCastException when a plain Context is passed, because
             // IronSource.init and createBanner here need an Activity.
             mContext = (Activity) context;
+            mFirebaseAnalytics = FirebaseAnalytics.getInstance(mContext);
             IronSource.init(mContext, app_id);
 
         }

@@ -106,11 +106,9 @@ public class CustomThemeActivity extends AppCompatActivity {
                 Log.d(TAG, "onColorPicked:" + color);
                 SharedPreferences sharedPref = DeviceProtectedUtils.getSharedPreferences(this);
                 if (sharedPref != null) {
-                    // Saved under the hint color key. The toast text below is the same as for the
-                    // text color.
                     sharedPref.edit().putInt(CustomConstants.CUSTOM_KEY_HINT_COLOR, color).apply();
                 } else {
-                    Toast.makeText(this, "Key text color could not be saved.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, "Key hint color could not be saved.", Toast.LENGTH_LONG).show();
                 }
             });
             colorPickerDialog.show();

@@ -25,6 +25,7 @@ public class WelcomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_welcome);
 
         final VideoView videoView = findViewById(R.id.videoView);
+        mVideoView = videoView;
         MediaController mediaController = new MediaController(this);
         mediaController.setAnchorView(videoView);
         String fileName = "welcome_video";
