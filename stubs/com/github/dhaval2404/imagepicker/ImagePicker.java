@@ -113,8 +113,8 @@ public class ImagePicker {
             if (maxWidth > 0 && maxHeight > 0
                     && (bitmap.getWidth() > maxWidth || bitmap.getHeight() > maxHeight)) {
                 float scale = Math.min((float) maxWidth / bitmap.getWidth(), (float) maxHeight / bitmap.getHeight());
-                bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) (bitmap.getWidth() * scale)),
-                        Math.max(1, (int) (bitmap.getHeight() * scale)), true);
+                bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                        Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
             }
             int maxBytes = options.getIntExtra(EXTRA_MAX_KB, 0) * 1024;
             ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
