@@ -69,9 +69,6 @@ public class IronSource {
 
     /** Shows a full-screen placeholder over the activity; a tap is a click, dismissing it closes. */
     public static void showInterstitial() {
-        if (!sInterstitialReady) {
-            return;
-        }
         final InterstitialListener listener = sInterstitialListener;
         Dialog dialog = new Dialog(sActivity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         TextView ad = new TextView(sActivity);
