@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ironsource.mediationsdk.logger.IronSourceError;
@@ -46,6 +47,13 @@ public class IronSource {
             banner.getBannerListener().onBannerAdLoaded();
         } else {
             banner.getBannerListener().onBannerAdLoadFailed(error);
+        }
+    }
+
+    /** Takes the banner off the screen; the stand-in has no refresh to stop. */
+    public static void destroyBanner(IronSourceBannerLayout banner) {
+        if (banner.getParent() instanceof ViewGroup) {
+            ((ViewGroup) banner.getParent()).removeView(banner);
         }
     }
 

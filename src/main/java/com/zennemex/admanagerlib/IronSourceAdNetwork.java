@@ -195,9 +195,11 @@ public class IronSourceAdNetwork implements AdNetwork {
                                                     */
                                                    @Override
                                                    public void onInterstitialAdShowFailed(IronSourceError error) {
-                                                       // A show failure reports nothing to the callback, so
-                                                       // callers waiting for AD_CLOSED will not hear back.
+                                                       // No ad is shown, so callers waiting for AD_CLOSED hear
+                                                       // that the ad failed instead.
                                                        Log.d(TAG, "onInterstitialAdShowFailed");
+                                                       mAdNetworkCallbackInterstitial.adStatus(Constants.AdUnitStatus.AD_FAILED_TO_LOAD,
+                                                               Constants.AdType.INTERSTITIAL);
                                                    }
 
                                                    /**
@@ -239,8 +241,9 @@ public class IronSourceAdNetwork implements AdNetwork {
         switch (type) {
             case BANNER:
                 if (mBannerAd != null) {
-                    // Only the local reference is dropped. The banner layout is not detached from
-                    // its parent view here.
+                    // The SDK destroys the banner layout and stops it loading before the reference
+                    // is dropped.
+                    IronSource.destroyBanner(mBannerAd);
                     mBannerAd = null;
                 }
                 break;
