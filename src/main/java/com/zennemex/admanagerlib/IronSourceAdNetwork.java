@@ -78,7 +78,7 @@ public class IronSourceAdNetwork implements AdNetwork {
             Log.d(TAG, "createBannerAd");
             // Each call builds a new banner and drops the reference to the old one, and the field
             // may still be null if the SDK returns no layout.
-            mBannerAd = IronSource.createBanner((Activity) mContext, ISBannerSize.BANNER);
+            mBannerAd = IronSource.createBanner(mContext, ISBannerSize.BANNER);
             if (mBannerAd != null) {
                 mBannerAd.setBannerListener(new BannerListener() {
                     @Override
