@@ -36,7 +36,7 @@ public class Utils {
 
     }
 
-    private void Utils() {
+    private Utils() {
     }
 
 
